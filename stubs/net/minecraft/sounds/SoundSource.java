@@ -1,0 +1,6 @@
+// Stand-in for Minecraft (not served by any registry): the sound categories the mod uses.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    MASTER, WEATHER
+}
