@@ -29,6 +29,11 @@ public class CommandSourceStack {
         return player;
     }
 
+    /** null for the console */
+    public ServerPlayer getPlayer() {
+        return player;
+    }
+
     public MinecraftServer getServer() {
         return server;
     }

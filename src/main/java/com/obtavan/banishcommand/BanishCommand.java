@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.util.Collections;
 import java.util.Map;
+import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -35,10 +36,13 @@ public class BanishCommand {
 
     // Tracks which players currently have an active banishment countdown
     private static final Map<UUID, Thread> activeCountdowns = new ConcurrentHashMap<>();
+    // Players whose countdown someone else started, so only an operator can cancel it
+    private static final Set<UUID> imposedCountdowns = ConcurrentHashMap.newKeySet();
 
     /** Register all sub-commands for /banish */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        // Every sub-command except "me" and "cancel" with no argument needs permission level 2.
+        // Every sub-command except "me" and "cancel" with no argument needs permission level 2;
+        // "cancel" needs it too for a countdown that someone else started.
         dispatcher.register(
             Commands.literal("banish")
                 // ----------- /banish me -----------
@@ -59,6 +63,10 @@ public class BanishCommand {
                 .then(Commands.literal("cancel")
                     .executes(ctx -> {
                         ServerPlayer player = ctx.getSource().getPlayerOrException();
+                        if (imposedCountdowns.contains(player.getUUID()) && !ctx.getSource().hasPermission(2)) {
+                            ctx.getSource().sendFailure(Component.literal("Only an operator can cancel a banishment that someone else started."));
+                            return 0;
+                        }
                         return cancelBanishForPlayer(ctx.getSource(), player);
                     })
                     .then(Commands.argument("player", StringArgumentType.string())
@@ -114,6 +122,7 @@ public class BanishCommand {
      */
     private static int cancelBanishForPlayer(CommandSourceStack src, ServerPlayer target) {
         Thread countdown = activeCountdowns.remove(target.getUUID());
+        imposedCountdowns.remove(target.getUUID());
         if (countdown != null && countdown.isAlive()) {
             // Interrupting ends the countdown thread's loop either at its interrupted() check or
             // inside sleep, so onFinish is never queued.
@@ -150,12 +159,14 @@ public class BanishCommand {
             // main-thread safe.
             teleportPlayer(src, target);
             activeCountdowns.remove(target.getUUID());
+            imposedCountdowns.remove(target.getUUID());
         }, false);
 
         // CountdownManager returns null for a zero countdown or a player with no server, so
         // nothing is tracked then.
         if (countdown != null) {
             activeCountdowns.put(target.getUUID(), countdown);
+            if (src.getPlayer() != target) imposedCountdowns.add(target.getUUID());
         }
 
         return true;

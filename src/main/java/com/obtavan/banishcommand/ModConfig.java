@@ -86,10 +86,10 @@ public class ModConfig {
         } catch (Exception e) {
             System.err.println("[BanishCommand] Error loading config, using defaults");
             e.printStackTrace();
-            // On any read failure the defaults are written back over the file, which discards the
-            // file's existing contents.
+            // On a read failure the defaults are used; they are written out only when there is no
+            // file, so a file that fails to read keeps its contents.
             ModConfig cfg = new ModConfig(new File("config/banishcommand.properties"));
-            cfg.save();
+            if (!cfg.file.exists()) cfg.save();
             return cfg;
         }
     }

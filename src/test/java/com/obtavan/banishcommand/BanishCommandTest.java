@@ -75,6 +75,7 @@ class BanishCommandTest {
         t.run(t.alex, "banish me");
         t.run(t.alex, "banish cancel");
         t.run(t.steve, "banish Alex");
+        t.run(t.alex, "banish cancel");
         t.run(t.steve, "banish cancel Alex");
         t.run(t.alex, "banish cancel");
         t.waitSeconds(1.5);
@@ -82,9 +83,9 @@ class BanishCommandTest {
         assertAt(t.alex, "minecraft:overworld", 24.5, 64, 8.5);
         List<String> received = t.alex.getReceived();
         assertEquals(List.of("Alex already has an active banishment countdown!", "Cancelled banishment for Alex",
-            "Alex's banishment has been CANCELLED!", "Alex's banishment has been CANCELLED!",
-            "Alex has no active banishment countdown."), received.stream().filter(m -> m.startsWith("Alex")
-                || m.startsWith("Cancelled")).toList());
+            "Alex's banishment has been CANCELLED!", "Only an operator can cancel a banishment that someone else started.",
+            "Alex's banishment has been CANCELLED!", "Alex has no active banishment countdown."),
+            received.stream().filter(m -> m.startsWith("Alex") || m.startsWith("Cancelled") || m.startsWith("Only")).toList());
         assertTrue(t.steve.getReceived().contains("Cancelled banishment for Alex"));
     }
 

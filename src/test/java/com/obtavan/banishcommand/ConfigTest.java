@@ -91,5 +91,9 @@ class ConfigTest {
         assertEquals(5, ModConfig.INSTANCE.countdownSeconds);
         assertEquals(100, ModConfig.INSTANCE.noteInterval);
         assertTrue(ModConfig.INSTANCE.debugMode);
+
+        t.writeConfig("countdown.seconds=3", "banish.dimension=\\uzzzz");
+        t.run(t.steve, "banish reload");
+        assertEquals(List.of("countdown.seconds=3", "banish.dimension=\\uzzzz"), Files.readAllLines(TestServer.CONFIG));
     }
 }
