@@ -41,7 +41,7 @@ public class BanishCommand {
 
     /** Register all sub-commands for /banish */
     public static void register(CommandDispatcher<CommandSourceStack> dispatcher) {
-        // Every sub-command except "me" and "cancel" with no argument needs permission level 2;
+        // Every sub-command except "me" and "cancel" with no argument needs permission level 2.
         // "cancel" needs it too for a countdown that someone else started.
         dispatcher.register(
             Commands.literal("banish")
